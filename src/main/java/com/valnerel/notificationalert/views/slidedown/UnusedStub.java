@@ -1,0 +1,8 @@
+package com.valnerel.notificationalert.views.slidedown;
+
+/**
+ * Package-private class with no fields or methods.
+ */
+class UnusedStub {
+
+}

@@ -1,0 +1,57 @@
+package com.valnerel.notificationalert.views.widgets;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/**
+ * Custom TextView class.
+ *
+ */
+public class TextViewIPLight extends TextView {
+
+    //*** Declaration of constructors ******************************************************************************************
+
+    public TextViewIPLight(final Context p_context) {
+
+        super(p_context);
+
+        // Every constructor applies the font, so it is set whether the view is built in code or
+        // inflated.
+        setType(p_context);
+
+    }
+
+    public TextViewIPLight(final Context p_context, final AttributeSet p_attrs) {
+
+        super(p_context, p_attrs);
+
+        setType(p_context);
+
+    }
+
+    public TextViewIPLight(final Context p_context, final AttributeSet p_attrs, final int p_defStyle) {
+
+        super(p_context, p_attrs, p_defStyle);
+
+        setType(p_context);
+
+    }
+
+    //----------------------------------------------------------------------------------------------------------------------
+
+    //*** Declaration of Private methods ***************************************************************************************
+
+    private void setType(Context p_context) {
+
+        // The font is loaded from assets on every construction. A missing asset fails with a
+        // runtime exception.
+        final Typeface tf = Typeface.createFromAsset(p_context.getAssets(), "fonts/oslight.ttf");
+        setTypeface(tf);
+
+    }
+
+    //----------------------------------------------------------------------------------------------------------------------
+
+}
