@@ -118,7 +118,7 @@ public class NotificationPartial extends RelativeLayout {
         Button clearAll = (Button) footerView.findViewById(R.id.btn_partial_today_fotter__clear_all);
         clearAll.setOnClickListener(new ClearAllClickListener(this));
 
-        listView.a(footerView);
+        listView.addFooterView(footerView);
 
     }
 
