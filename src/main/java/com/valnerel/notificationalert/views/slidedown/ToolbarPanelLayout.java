@@ -293,7 +293,7 @@ public class ToolbarPanelLayout extends RelativeLayout {
         // With a height of 800 and a toolbar height of 100, both panelOffset and slideRange are
         // 700.
         panelOffset = height - toolbarHeight;
-        slideRange = getHeight() - toolbarView.getHeight();
+        slideRange = height - toolbarHeight;
 
         final int count = getChildCount();
 
