@@ -33,15 +33,11 @@ public class PartialSignalView extends LinearLayout {
 
         if (inflater != null) {
             inflater.inflate(R.layout.partial_signal_strength, this);
-            // Dots are looked up only when attrs is non-null, so an instance built with the
-            // one-argument constructor leaves them null and setType would then throw.
-            if(attrs != null){
-                dot1 = (ImageView) findViewById(R.id.imv_partial_signal_strength__dot1);
-                dot2 = (ImageView) findViewById(R.id.imv_partial_signal_strength__dot2);
-                dot3 = (ImageView) findViewById(R.id.imv_partial_signal_strength__dot3);
-                dot4 = (ImageView) findViewById(R.id.imv_partial_signal_strength__dot4);
-                dot5 = (ImageView) findViewById(R.id.imv_partial_signal_strength__dot5);
-            }
+            dot1 = (ImageView) findViewById(R.id.imv_partial_signal_strength__dot1);
+            dot2 = (ImageView) findViewById(R.id.imv_partial_signal_strength__dot2);
+            dot3 = (ImageView) findViewById(R.id.imv_partial_signal_strength__dot3);
+            dot4 = (ImageView) findViewById(R.id.imv_partial_signal_strength__dot4);
+            dot5 = (ImageView) findViewById(R.id.imv_partial_signal_strength__dot5);
         }
     }
 

@@ -133,7 +133,7 @@ public class ToDayPartial extends RelativeLayout {
                 View v = data.getContentView().apply(context, null);
 
 
-                v.setOnTouchListener(new TodayItemTouchDismissListener(this, data));
+                v.setOnTouchListener(new TodayItemTouchDismissListener(this, data, itemView));
 
 
                 itemView.setIconDrawable(data.getIcon());

@@ -6,21 +6,25 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.valnerel.notificationalert.models.NotificationData;
 import com.valnerel.notificationalert.services.StatusBarService;
+import com.valnerel.notificationalert.views.others.NotyTodayItemView;
 
 /**
  * Handles touches on the first entry of a new group. The actions are the same, and on finger up it
- * also tries to drop the entry from itemViews.
+ * also drops the group from itemViews when the entry was its last.
  */
 class TodayItemTouchDismissListener implements View.OnTouchListener {
     final ToDayPartial partial;
     final NotificationData data;
+    final NotyTodayItemView itemView;
 
-    TodayItemTouchDismissListener(ToDayPartial toDayPartial, NotificationData data) {
+    TodayItemTouchDismissListener(ToDayPartial toDayPartial, NotificationData data, NotyTodayItemView itemView) {
         this.partial = toDayPartial;
         this.data = data;
+        this.itemView = itemView;
     }
 
     @Override
@@ -52,10 +56,14 @@ class TodayItemTouchDismissListener implements View.OnTouchListener {
             partial.context.sendBroadcast(cancelIntent);
 
             partial.notifications.remove(data);
-            // itemViews holds NotyTodayItemView objects, so removing a NotificationData finds no
-            // match.
-            partial.itemViews.remove(data);
-            partial.listContainer.removeView(v);
+            // The entry sits in its group's item container; a group that it leaves empty is
+            // dropped from itemViews and from listContainer.
+            ViewGroup items = (ViewGroup) v.getParent();
+            items.removeView(v);
+            if (items.getChildCount() == 0) {
+                partial.itemViews.remove(itemView);
+                partial.listContainer.removeView(itemView);
+            }
 
             StatusBarService.getInstance().toolbarPanel.collapse();
 

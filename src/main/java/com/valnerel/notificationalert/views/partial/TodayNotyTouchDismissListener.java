@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.valnerel.notificationalert.models.NotificationData;
 import com.valnerel.notificationalert.services.StatusBarService;
@@ -52,10 +53,12 @@ class TodayNotyTouchDismissListener implements View.OnTouchListener {
 
             partial.context.sendBroadcast(cancelIntent);
 
-            // Removal matches by NotificationData equality, and the view is removed from
-            // listContainer.
+            // Removal matches by NotificationData equality. The view leaves its group's item
+            // container together with the separator put before it.
             partial.notifications.remove(data);
-            partial.listContainer.removeView((View) v);
+            ViewGroup items = (ViewGroup) v.getParent();
+            items.removeViewAt(items.indexOfChild(v) - 1);
+            items.removeView((View) v);
 
             StatusBarService.getInstance().toolbarPanel.collapse();
 

@@ -307,7 +307,7 @@ public class ToolbarPanelLayout extends RelativeLayout {
 
                     // The toolbar is placed at the current drag position, so a relayout keeps it
                     // where it was dragged.
-                    child.layout(0, panelTop, right, panelViewHeight);
+                    child.layout(0, panelTop, getWidth(), panelViewHeight);
 
                 } else if (isPanelView(child)) {
 

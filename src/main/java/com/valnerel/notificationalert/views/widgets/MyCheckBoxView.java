@@ -70,6 +70,7 @@ public class MyCheckBoxView extends RelativeLayout {
                 TypedArray a = getContext().obtainStyledAttributes(attrs, Styleable.ItemcheckBox);
                 // Index 0 of ItemcheckBox. It is null when unset, which leaves the title empty.
                 String text = a.getString(0);
+                a.recycle();
 
                 titleView.setText(text);
 

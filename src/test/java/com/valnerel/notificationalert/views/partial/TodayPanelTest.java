@@ -7,6 +7,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.provider.CalendarContract;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -119,12 +120,14 @@ public class TodayPanelTest extends PanelHost {
         startStatusBar();
         String inbox = post("com.example.mail", 1, notification("Inbox"));
         post("com.example.mail", 2, notification("Sent"));
+        post("com.example.chat", 3, notification("Hi"));
         ToDayPartial partial = (ToDayPartial) ((ViewGroup) service.toolbarPanel
                 .findViewById(R.id.frl_service_status_bar__container)).getChildAt(0);
+        View first = entries(0).get(0), later = entries(0).get(1), single = entries(1).get(0);
         service.toolbarPanel.expand();
         settle();
 
-        entries(0).get(0).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        first.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
         assertEquals("Inbox", shadowOf(app).getNextStartedActivity().getAction());
         Intent cancel = cancelRequests().get(0);
         assertEquals("cancel_position", cancel.getStringExtra("command"));
@@ -132,12 +135,20 @@ public class TodayPanelTest extends PanelHost {
         assertEquals("com.example.mail", cancel.getStringExtra("packagename"));
         assertEquals(0, cancel.getIntExtra("pos", -1));
         assertEquals(inbox, cancel.getStringExtra("key"));
-        assertEquals(1, partial.notifications.size());
+        assertEquals(2, partial.notifications.size());
+        assertNull(first.getParent());
+        assertEquals(2, todayGroups().getChildCount());
 
-        entries(0).get(1).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        later.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
         assertEquals("Sent", shadowOf(app).getNextStartedActivity().getAction());
         assertEquals(2, cancelRequests().get(1).getIntExtra("id", 0));
+        assertEquals(0, ((ViewGroup) todayGroups().getChildAt(0)
+                .findViewById(R.id.lnl_item_noty_today_view__add_item)).getChildCount());
+
+        single.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
         assertEquals(0, partial.notifications.size());
+        assertEquals(1, todayGroups().getChildCount());
+        assertEquals(1, partial.itemViews.size());
 
         idle();
         assertEquals(0, listener.getActiveNotifications().length);

@@ -74,6 +74,13 @@ public class ToolbarPanelLayoutTest extends PanelHost {
         assertEquals(0, toolbarTop());
     }
 
+    @Test
+    public void toolbarKeepsTheLayoutsWidthAwayFromTheLeftEdge() {
+        int width = service.toolbarPanel.getWidth();
+        service.toolbarPanel.layout(40, 0, 40 + width, service.toolbarPanel.getHeight());
+        assertEquals(width, service.toolbarPanel.toolbarView.getWidth());
+    }
+
     @Test(expected = IllegalStateException.class)
     public void layoutWithoutIdsThrows() {
         new ToolbarPanelLayout(app);

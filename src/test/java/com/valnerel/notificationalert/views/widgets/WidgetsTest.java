@@ -45,7 +45,7 @@ public class WidgetsTest {
 
     @Test
     public void signalViewSwitchesAllDots() {
-        PartialSignalView signal = new PartialSignalView(context, Robolectric.buildAttributeSet().build());
+        PartialSignalView signal = new PartialSignalView(context);
         int[] dots = {R.id.imv_partial_signal_strength__dot1, R.id.imv_partial_signal_strength__dot2,
                 R.id.imv_partial_signal_strength__dot3, R.id.imv_partial_signal_strength__dot4,
                 R.id.imv_partial_signal_strength__dot5};
