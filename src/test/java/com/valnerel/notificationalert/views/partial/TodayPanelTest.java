@@ -142,8 +142,7 @@ public class TodayPanelTest extends PanelHost {
         later.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
         assertEquals("Sent", shadowOf(app).getNextStartedActivity().getAction());
         assertEquals(2, cancelRequests().get(1).getIntExtra("id", 0));
-        assertEquals(0, ((ViewGroup) todayGroups().getChildAt(0)
-                .findViewById(R.id.lnl_item_noty_today_view__add_item)).getChildCount());
+        assertEquals(0, entries(0).size());
 
         single.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
         assertEquals(0, partial.notifications.size());
