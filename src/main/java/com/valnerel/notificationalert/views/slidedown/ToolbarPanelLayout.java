@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.valnerel.notificationalert.R;
-import com.valnerel.notificationalert.Styleable;
 
 /**
  * Layout whose toolbar slides down from the top to reveal a panel view.
@@ -144,14 +143,13 @@ public class ToolbarPanelLayout extends RelativeLayout {
         super(context, attributeSet, defStyleAttr);
 
         final Resources.Theme theme = context.getTheme();
-        // Index 0 is the toolbar id and index 1 is the panel id. Either falls back to -1 when the
-        // attribute is absent.
-        final TypedArray a = theme.obtainStyledAttributes(attributeSet, Styleable.ToolbarPanelLayout, 0, 0);
+        // Either id falls back to -1 when its attribute is absent.
+        final TypedArray a = theme.obtainStyledAttributes(attributeSet, R.styleable.ToolbarPanelLayout, 0, 0);
 
         try {
 
-            toolbarId = a.getResourceId(0, -1);
-            panelId = a.getResourceId(1, -1);
+            toolbarId = a.getResourceId(R.styleable.ToolbarPanelLayout_toolbarId, -1);
+            panelId = a.getResourceId(R.styleable.ToolbarPanelLayout_panelId, -1);
 
         } finally {
 

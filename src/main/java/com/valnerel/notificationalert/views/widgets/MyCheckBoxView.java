@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.valnerel.notificationalert.R;
-import com.valnerel.notificationalert.Styleable;
 
 /**
  * Custom View class acting as a checkbox.
@@ -67,9 +66,9 @@ public class MyCheckBoxView extends RelativeLayout {
 
             if (attrs != null) {
 
-                TypedArray a = getContext().obtainStyledAttributes(attrs, Styleable.ItemcheckBox);
-                // Index 0 of ItemcheckBox. It is null when unset, which leaves the title empty.
-                String text = a.getString(0);
+                TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.ItemcheckBox);
+                // It is null when unset, which leaves the title empty.
+                String text = a.getString(R.styleable.ItemcheckBox_title);
                 a.recycle();
 
                 titleView.setText(text);
