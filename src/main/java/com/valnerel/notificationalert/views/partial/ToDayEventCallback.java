@@ -28,11 +28,11 @@ class ToDayEventCallback implements EventLoadListener {
     }
 
     @Override
-    public void onTomorrowEventLoaded(CalendarEvent todayEvent) {
+    public void onTomorrowEventLoaded(CalendarEvent tomorrowEvent) {
 
-        partial.tomorrowEvent = todayEvent;
-        if(todayEvent != null){
-            partial.tomorrowEventView.setText(todayEvent.getTitle());
+        partial.tomorrowEvent = tomorrowEvent;
+        if(tomorrowEvent != null){
+            partial.tomorrowEventView.setText(tomorrowEvent.getTitle());
         }
         else{
             partial.tomorrowEventView.setText(R.string.str_noevent_tomorrow);

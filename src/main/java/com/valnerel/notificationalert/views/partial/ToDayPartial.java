@@ -74,7 +74,7 @@ public class ToDayPartial extends RelativeLayout {
             timeTickReceiver = new TimeTickReceiver(new DateTickListener(this));
             context.registerReceiver(timeTickReceiver, new IntentFilter(Intent.ACTION_TIME_TICK));
         }
-        new EventLoaderTask(context, new ToDayEventListener(this)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new EventLoaderTask(context, new ToDayEventCallback(this)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         updateDate();
 
         buildNotifications();
