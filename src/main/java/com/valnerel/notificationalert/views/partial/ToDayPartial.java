@@ -102,11 +102,11 @@ public class ToDayPartial extends RelativeLayout {
 
                     // A two-pixel-high separator put before each extra entry in a group, never
                     // before the first.
-                    LinearLayout view1 = new LinearLayout(context);
-                    view1.setMinimumHeight(2);
-                    view1.setBackgroundResource(R.color.line);
+                    LinearLayout separator = new LinearLayout(context);
+                    separator.setMinimumHeight(2);
+                    separator.setBackgroundResource(R.color.line);
 
-                    itemView.addItem(view1);
+                    itemView.addItem(separator);
 
                     View v = data.getContentView().apply(context, null);
 

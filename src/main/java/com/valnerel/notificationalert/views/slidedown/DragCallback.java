@@ -93,8 +93,8 @@ class DragCallback extends ViewDragHelper.Callback {
 
         // Collapsed target is the top padding plus the toolbar's top margin. The expanded target
         // adds slideRange.
-        final int topMargin = toolbarPanel.getPaddingTop() + params.topMargin;
-        int settleDestY = topMargin;
+        final int collapsedTop = toolbarPanel.getPaddingTop() + params.topMargin;
+        int settleDestY = collapsedTop;
 
         // A downward fling expands and an upward fling collapses. With no velocity, the toolbar
         // expands once past 30%: 210 px of a 700 range.

@@ -52,14 +52,14 @@ public class MyCheckBoxView extends RelativeLayout {
 
     private void init(final Context context, final AttributeSet attrs, final int defStyle) {
 
-        LayoutInflater mInflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         // Without an inflater no children are created, and setChecked would then hit a null
         // checkedView.
-        if (mInflater != null) {
+        if (inflater != null) {
 
             // Inflated straight into this view, so the partial's views become children here.
-            mInflater.inflate(R.layout.partial_checkbox, this);
+            inflater.inflate(R.layout.partial_checkbox, this);
 
             titleView = (TextViewIPNormal)findViewById(R.id.txv_partial_checkbox__title);
             checkedView = (ImageView)findViewById(R.id.imv_partial_checkbox__checked);
