@@ -58,7 +58,7 @@ class TodayNotyTouchDismissListener implements View.OnTouchListener {
             partial.notifications.remove(data);
             ViewGroup items = (ViewGroup) v.getParent();
             items.removeViewAt(items.indexOfChild(v) - 1);
-            items.removeView((View) v);
+            items.removeView(v);
 
             StatusBarService.getInstance().toolbarPanel.collapse();
 

@@ -59,7 +59,6 @@ public class ToolbarPanelLayout extends RelativeLayout {
     /**
      * Looked up by panelId in onFinishInflate. It stays null if no child has that id.
      */
-    @SuppressWarnings("MismatchedQueryAndUpdateOfCollection")
     View panelView;
 
     /**
@@ -80,7 +79,6 @@ public class ToolbarPanelLayout extends RelativeLayout {
     /**
      * Bar that will slide down to reveal panel view.
      */
-    @SuppressWarnings("MismatchedQueryAndUpdateOfCollection")
     RelativeLayout toolbarView;
 
     /**
@@ -258,9 +256,8 @@ public class ToolbarPanelLayout extends RelativeLayout {
 
         boolean interceptTap;
 
-        // Action 3 is CANCEL and 1 is UP. At the end of a gesture the drag helper is reset and
-        // nothing is intercepted.
-        if (action == 3 || action == 1) {
+        // At the end of a gesture the drag helper is reset and nothing is intercepted.
+        if (action == MotionEvent.ACTION_CANCEL || action == MotionEvent.ACTION_UP) {
 
             dragHelper.cancel();
 
@@ -284,9 +281,8 @@ public class ToolbarPanelLayout extends RelativeLayout {
 
         final int height = getMeasuredHeight();
         final int toolbarHeight = toolbarView.getMeasuredHeight();
-        // Despite its name, this is the toolbar's bottom edge. With panelTop 200 and a toolbar
-        // height of 100 it is 300.
-        final int panelViewHeight = panelTop + toolbarHeight;
+        // With panelTop 200 and a toolbar height of 100 the toolbar's bottom edge is 300.
+        final int toolbarBottom = panelTop + toolbarHeight;
 
         // With a height of 800 and a toolbar height of 100, both panelOffset and slideRange are
         // 700.
@@ -305,7 +301,7 @@ public class ToolbarPanelLayout extends RelativeLayout {
 
                     // The toolbar is placed at the current drag position, so a relayout keeps it
                     // where it was dragged.
-                    child.layout(0, panelTop, getWidth(), panelViewHeight);
+                    child.layout(0, panelTop, getWidth(), toolbarBottom);
 
                 } else if (isPanelView(child)) {
 
@@ -318,7 +314,7 @@ public class ToolbarPanelLayout extends RelativeLayout {
                     // Other children are stacked below the toolbar using only the left and top
                     // margins.
                     final LayoutParams lp = (LayoutParams) child.getLayoutParams();
-                    final int childTop = panelViewHeight + lp.topMargin;
+                    final int childTop = toolbarBottom + lp.topMargin;
 
                     child.layout(lp.leftMargin, childTop, lp.leftMargin + child.getMeasuredWidth(), childTop + child.getMeasuredHeight());
 
@@ -371,7 +367,7 @@ public class ToolbarPanelLayout extends RelativeLayout {
 
             } else {
 
-                throw new IllegalArgumentException("SlidingDownToolbarLayout must be measured with MeasureSpec.EXACTLY.");
+                throw new IllegalArgumentException("ToolbarPanelLayout must be measured with MeasureSpec.EXACTLY.");
 
             }
 
@@ -428,11 +424,8 @@ public class ToolbarPanelLayout extends RelativeLayout {
         // The helper gets every event after this bookkeeping is done.
         dragHelper.processTouchEvent(event);
 
-        @SuppressWarnings("UnnecessaryLocalVariable")
-        final boolean wantTouchEvents = true;
-
         // Always true, so the rest of the gesture keeps arriving after DOWN.
-        return wantTouchEvents;
+        return true;
 
     }
 
